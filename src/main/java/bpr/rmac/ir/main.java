@@ -200,7 +200,7 @@ public class main extends Application{
 							 parent._mycode._newlog("Start App");
 							 parent.__c.File.Delete(parent.__c.File.getDirApp(),"newdb.db");
 							 parent.__c.File.Delete(parent.__c.File.getDirApp(),"newupdate.jar");
-							 parent._selscallevel = (int) (Double.parseDouble(parent._mycode._getsetting("setting,dat","sellevelscale",BA.NumberToString(500))));
+							 parent._selscallevel = (int) (Double.parseDouble(parent._mycode._getsetting("setting,dat","SelScalLevel",BA.NumberToString(500))));
 							 if (parent._selscallevel<500 || parent._selscallevel>5000) { 
 							 parent._selscallevel = (int) (500);
 							 };

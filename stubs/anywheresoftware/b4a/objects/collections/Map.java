@@ -1,0 +1,47 @@
+// Stand-in for the B4X Map: a wrapper of a java.util.Map that keeps the order of its keys.
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
+	public void Initialize() {
+		setObject(new LinkedHashMap<>());
+	}
+
+	public Object Put(Object key, Object value) {
+		return getObject().put(key, value);
+	}
+
+	public Object Get(Object key) {
+		return getObject().get(key);
+	}
+
+	public boolean ContainsKey(Object key) {
+		return getObject().containsKey(key);
+	}
+
+	public Object Remove(Object key) {
+		return getObject().remove(key);
+	}
+
+	public int getSize() {
+		return getObject().size();
+	}
+
+	public List Keys() {
+		List keys = new List();
+		keys.setObject(new ArrayList<>(getObject().keySet()));
+		return keys;
+	}
+
+	public Object GetKeyAt(int index) {
+		return new ArrayList<>(getObject().keySet()).get(index);
+	}
+
+	public Object GetValueAt(int index) {
+		return new ArrayList<>(getObject().values()).get(index);
+	}
+}
