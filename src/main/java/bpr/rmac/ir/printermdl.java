@@ -78,7 +78,7 @@ String _bachnumber = "";
 		_rs = new SQL.ResultSetWrapper();
 		_rs = main._sql1.ExecQuery("SELECT max(row) as mrow FROM report");
 		while (_rs.NextRow()) {
-			main._lastrepno = (long)(Double.parseDouble(_rs.GetString("mrow")));
+			main._lastrepno = (long)(mycode._isint(_rs.GetString("mrow")));
 		}
 		main._lastrepno = (long)(main._lastrepno+1);
 		Common.LogImpl("716121868","Main.LastRepNo="+BA.NumberToString(main._lastrepno),0);

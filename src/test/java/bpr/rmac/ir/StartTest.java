@@ -1,0 +1,23 @@
+package bpr.rmac.ir;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest {
+	@Test
+	void startShowsTheWindowAndServesTheDatabaseAndPages() throws Exception {
+		App.start();
+		assertEquals("SCALE.EXAMPLE-V6.2", App.text("lblVertion"));
+		assertEquals(">ts1=/dev/ttyUSB0>ts2=/dev/ttyUSB1>PS=", App.text("lblStatus"));
+		assertEquals("print Last Report", App.text("lblMenu"));
+		assertEquals(List.of("formulaskala", "formulaslist", "materials", "oprators", "report"),
+				App.query("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite%' ORDER BY name"));
+		assertTrue(Files.exists(App.DIR.resolve("www/Update.html")));
+		assertTrue(App.http("/index.html").contains("href=\"/GetBackup\""));
+	}
+}
