@@ -24,6 +24,7 @@ import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.ButtonBase;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.ListView;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Window;
@@ -128,6 +129,11 @@ public final class App {
 			if (n instanceof ButtonBase) ((ButtonBase) n).fire();
 			else n.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, true, false, false, null));
 		});
+	}
+
+	static void select(String listId, int index) throws Exception {
+		Node n = find(listId);
+		run(() -> ((ListView<?>) n).getSelectionModel().select(index));
 	}
 
 	/** Chooses the item of the main window's menu with lblDwn, then opens it with lblMenu. */
