@@ -49,6 +49,7 @@ public class JServlet {
 		public Map GetMultipartData(String folder, long maxSize) throws Exception {
 			multipart = new MultiPartInputStreamParser(getObject().getInputStream(), getContentType(),
 					new MultipartConfigElement(folder, maxSize, maxSize, 0), new java.io.File(folder));
+			multipart.setWriteFilesWithFilenames(true);
 			Map m = new Map();
 			m.Initialize();
 			for (Part p : multipart.getParts()) m.Put(p.getName(), p);

@@ -29,7 +29,9 @@ public class dbutils {
 		while (_rs.NextRow()) {
 			_sb.Append("<tr>");
 			for (int _i = 0; _i < _rs.getColumnCount(); _i++) {
-				_sb.Append("<td>").Append(BA.ObjectToString(_rs.GetString2(_i))).Append("</td>");
+				// NULL shows as an empty cell
+				String _value = _rs.GetString2(_i);
+				_sb.Append("<td>").Append(_value == null ? "" : _value).Append("</td>");
 			}
 			_sb.Append("</tr>");
 		}
