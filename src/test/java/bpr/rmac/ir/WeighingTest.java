@@ -21,9 +21,9 @@ class WeighingTest {
 	static void start() throws Exception {
 		App.start();
 		printer = App.printer();
-		App.sql("INSERT INTO formulaslist (idf, fname, active) VALUES (1, 'F1', 1)");
+		App.sql("INSERT INTO formulaslist (idf, fname, active) VALUES (1, 'F1', 1), (2, 'F2', 0)");
 		App.sql("INSERT INTO materials (row1, materialName, code) VALUES (1, 'Sugar', 'S1'), (2, 'Salt', 'S2')");
-		App.sql("INSERT INTO formulaskala (idf, idkala, target, telorance, TimeStop, repeat, enable) VALUES (1, 1, 1000, 50, 2, 1, 1), (1, 2, 2000, 50, 2, 1, 1)");
+		App.sql("INSERT INTO formulaskala (idf, idkala, target, telorance, TimeStop, repeat, enable) VALUES (1, 1, 1000, 50, 2, 1, 1), (1, 2, 2000, 50, 2, 1, 1), (2, 1, 500, 50, 2, 2, 1), (2, 2, 300, 50, 2, 1, 0)");
 		App.sql("INSERT INTO oprators (opratorname, shift, Active) VALUES ('Ali', 'A', 1)");
 	}
 
@@ -33,9 +33,10 @@ class WeighingTest {
 		printer.reset();
 	}
 
-	/** The cycle from its start, once what an earlier test left running has ended: zero found, waiting for the first material. */
-	void restart() throws Exception {
+	/** The cycle of formula idf from its start, once what an earlier test left running has ended: zero found, waiting for the first material. */
+	void restart(int idf) throws Exception {
 		App.weight(0);
+		App.sql("UPDATE formulaslist SET active = (idf = " + idf + ")");
 		Thread.sleep(3000);
 		App.run(mycode::_startapp);
 		App.until(() -> mycode._checkzero);
@@ -56,7 +57,7 @@ class WeighingTest {
 
 	@Test
 	void aFormulaIsWeighedToItsEnd() throws Exception {
-		restart();
+		restart(1);
 		weigh(1000, 1);
 		assertEquals("1.000 Kg", App.text("lblLcd"));
 		App.until(() -> "Salt".equals(mycode._activemterial.materialName) && !mycode._checkzero);
@@ -75,8 +76,20 @@ class WeighingTest {
 	}
 
 	@Test
+	void aMaterialIsWeighedRepeatTimesAndADisabledOneIsSkipped() throws Exception {
+		restart(2);
+		weigh(500, 1);
+		App.until(() -> mycode._checkzero);
+		App.until(() -> !mycode._checkzero);
+		weigh(500, 2);
+		App.until(() -> printed().contains("Totally(gr)"));
+		assertEquals(List.of("Sugar", "Sugar"), App.query("SELECT materialName FROM report"));
+		assertTrue(printed().contains("Name:S1   Weight2:500.000 gr"), printed());
+	}
+
+	@Test
 	void aWeightOutsideTheTolerancePrintsNothing() throws Exception {
-		restart();
+		restart(1);
 		App.weight(1100);
 		Thread.sleep(2000);
 		assertEquals("1.100 Kg", App.text("lblLcd"));
@@ -86,7 +99,7 @@ class WeighingTest {
 
 	@Test
 	void theNextMaterialButtonSkipsToTheNextMaterial() throws Exception {
-		restart();
+		restart(1);
 		App.click("lblNextMaterial");
 		App.until(() -> "Salt".equals(mycode._activemterial.materialName));
 		assertEquals(List.of("Sugar"), App.query("SELECT materialName FROM report"));
