@@ -24,6 +24,13 @@ public class SQL {
 		return AbsObjectWrapper.ConvertToWrapper(new ResultSetWrapper(), st.executeQuery(query));
 	}
 
+	public ResultSetWrapper ExecQuery2(String query, List args) throws SQLException {
+		PreparedStatement st = connection.prepareStatement(query);
+		for (int i = 0; i < args.getSize(); i++) st.setObject(i + 1, args.Get(i));
+		st.closeOnCompletion();
+		return AbsObjectWrapper.ConvertToWrapper(new ResultSetWrapper(), st.executeQuery());
+	}
+
 	public void ExecNonQuery(String statement) throws SQLException {
 		try (Statement st = connection.createStatement()) {
 			st.execute(statement);
@@ -46,6 +53,10 @@ public class SQL {
 			if (getObject().next()) return true;
 			getObject().close();
 			return false;
+		}
+
+		public void Close() throws SQLException {
+			getObject().close();
 		}
 
 		public int GetInt(String column) throws SQLException {

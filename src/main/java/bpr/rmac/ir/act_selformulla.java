@@ -152,7 +152,7 @@ return;
 case 7:
 this.state = 6;
 _mycode._newlog("Change Active formula :"+BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex())));
-main._sql1.ExecNonQuery2("Update formulaslist set Active=1 where fname like ?",Common.ArrayToList(new Object[]{BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex()))}));
+main._sql1.ExecNonQuery2("Update formulaslist set Active=1 where fname = ?",Common.ArrayToList(new Object[]{BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex()))}));
 Common.LogImpl("77208967",BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex())),0);
 _frm1.Close();
 mycode._startapp();
@@ -194,6 +194,8 @@ return "";
 public static String  _listview1_selectedindexchanged(int _index) throws Exception{
 main._setbazer(50);
 Common.LogImpl("77405570",BA.NumberToString(_index),0);
+// up and down go on from the item the user clicked
+_act = _index;
 return "";
 }
 public static String  _mainform_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{

@@ -60,7 +60,7 @@ try {
 main._setbazer(50);
 // clear the active flag, then mark the selected operator as active
 main._sql1.ExecNonQuery("Update oprators set Active=0 ");
-main._sql1.ExecNonQuery2("Update oprators set Active=1 where opratorname like ?",Common.ArrayToList(new Object[]{BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex()))}));
+main._sql1.ExecNonQuery2("Update oprators set Active=1 where opratorname = ?",Common.ArrayToList(new Object[]{BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex()))}));
 mycode._getactiveopratorandshift();
 mycode._newlog("Update oprators :"+BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex())));
 _frm1.Close();

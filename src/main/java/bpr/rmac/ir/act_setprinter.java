@@ -47,8 +47,8 @@ Common.LogImpl("77995780","List Printer...",0);
 _listview1.setSelectedIndex((int) (0));
 for (int _i = 0; _i < main._lstprinter.getSize(); _i++) {
 _listview1.getItems().Add(main._lstprinter.Get(_i));
-// select the printer in use
-if (main._lstprinter.Get(_i).equals(main._printername)) {
+// select the printer in use, else the first
+if (_i == 0 || main._lstprinter.Get(_i).equals(main._printername)) {
 _listview1.setSelectedIndex(_i);
  };
  }

@@ -35,7 +35,7 @@ return "";
 public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mx = new anywheresoftware.b4a.objects.collections.Map();
 _mx = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_mx, (java.util.Map) (main._readobject(_req.getInputStream())));
-if (BA.ObjectToString(_mx.Get("apikey")).equals("YOUR_API_KEY")) {
+if (BA.ObjectToString(_mx.Get("apikey")).equals(mycode._getsetting("setting,dat","apikey","YOUR_API_KEY"))) {
 main._sql1.ExecNonQuery2("INSERT INTO materials (materialName,code) VALUES (?,?)",Common.ArrayToList(new Object[]{_mx.Get("materialName"),_mx.Get("code")}));
 SQL.ResultSetWrapper _rs = main._sql1.ExecQuery("SELECT last_insert_rowid()");
 while (_rs.NextRow()) {

@@ -224,8 +224,8 @@ public class checkweightmdl
 					}
 				}
 			} else {
-				// no text marker found: look for the weight in the hex dump of the received text
-				byte[] bytes = _readstring.getBytes("UTF8");
+				// no text marker found: look for the weight in the hex dump of the raw bytes
+				byte[] bytes = data;
 				s = _bc.HexFromBytes(bytes);
 
 				String w2 = BA.ObjectToString(-1);
@@ -250,7 +250,6 @@ public class checkweightmdl
 					 _weight = _weight * (-1.0);
 				 }
 				
-				_weight = _weight/1000d;
 
 			}
 
@@ -288,7 +287,12 @@ public class checkweightmdl
 				_astream1.Initialize(ba, _sp1.GetInputStream(), _sp1.GetOutputStream(), "Astream1");
 				Common.LogImpl("71638408", "Status: Open=" + main._tserial1, 0);
 			}
-
+		} catch (Exception e) {
+			ba.setLastException(e);
+			Common.LogImpl("71638419", Common.LastException(ba).getMessage(), 0);
+		}
+		// the second port opens even where the first failed
+		try {
 			if (main._tserial2.length() > 0) {
 				_sp2.Initialize("sp2");
 				_sp2.Open(main._tserial2);

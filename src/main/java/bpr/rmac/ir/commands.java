@@ -68,7 +68,7 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		Map mx = new Map();
 		mx = (Map) AbsObjectWrapper.ConvertToWrapper(mx,
 				(java.util.Map) (this._main._readobject(req.getInputStream())));
-		if (BA.ObjectToString(mx.Get(BA.ObjectToString("apikey"))).equals("YOUR_API_KEY")) {
+		if (BA.ObjectToString(mx.Get(BA.ObjectToString("apikey"))).equals(this._mycode._getsetting("setting,dat", "apikey", "YOUR_API_KEY"))) {
 			switch (BA.switchObjectToInt(BA.ObjectToString(mx.Get(BA.ObjectToString("query"))), "restart", "setformula",
 					"getformula", "setshift", "getshift", "weight", "exitapp", "update", "clearjobs", "setdate")) {
 			case 0: {

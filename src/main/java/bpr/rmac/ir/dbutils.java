@@ -1,6 +1,7 @@
 package bpr.rmac.ir;
 
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.SQL;
@@ -18,7 +19,7 @@ public class dbutils {
 
 	// an HTML table of the query: a header row of column names, then a row per record
 	public static String _executehtml(SQL _sql, String _query, String[] _args) throws Exception {
-		SQL.ResultSetWrapper _rs = _sql.ExecQuery(_query);
+		SQL.ResultSetWrapper _rs = _args == null ? _sql.ExecQuery(_query) : _sql.ExecQuery2(_query, Common.ArrayToList(_args));
 		StringBuilderWrapper _sb = new StringBuilderWrapper();
 		_sb.Initialize();
 		_sb.Append("<table border='1'><tr>");

@@ -178,6 +178,7 @@ case 20:
 this.state = 21;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("714876726",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
+if (_out != null && _out.IsInitialized()) _out.Close();
 parent._frm1.Close();
  if (true) break;
 

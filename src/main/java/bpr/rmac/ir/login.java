@@ -33,7 +33,7 @@ return "";
 public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mx = new anywheresoftware.b4a.objects.collections.Map();
 _mx = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_mx, (java.util.Map) (main._readobject(_req.getInputStream())));
-if (BA.ObjectToString(_mx.Get("apikey")).equals("YOUR_API_KEY")) {
+if (BA.ObjectToString(_mx.Get("apikey")).equals(mycode._getsetting("setting,dat","apikey","YOUR_API_KEY"))) {
 _resp.Write("ok");
  }
 else {

@@ -80,6 +80,7 @@ String _bachnumber = "";
 		while (_rs.NextRow()) {
 			main._lastrepno = (long)(mycode._isint(_rs.GetString("mrow")));
 		}
+		_rs.Close();
 		main._lastrepno = (long)(main._lastrepno+1);
 		Common.LogImpl("716121868","Main.LastRepNo="+BA.NumberToString(main._lastrepno),0);
 		_bachnumber = mycode._getsetting("bpr.dat","bachnumber","");
@@ -117,6 +118,7 @@ anywheresoftware.b4a.objects.collections.Map _report = null;
 		while (_rs.NextRow()) {
 			_lastrepno = (long)(Double.parseDouble(_rs.GetString("mrow")));
 		}
+		_rs.Close();
 		Common.LogImpl("716515083","LastRepNo="+BA.NumberToString(_lastrepno),0);
 		_rs = main._sql1.ExecQuery("SELECT * FROM report where row="+BA.NumberToString(_lastrepno));
 		_rs.NextRow();
@@ -152,6 +154,7 @@ anywheresoftware.b4a.objects.collections.Map _report = null;
 			_sum += _mat.target;
 			_i = (int) (_i+1);
 			}
+		_rs.Close();
 		_printer1._reset();
 		_printer1._setjustify(0);
 		_printer1._writestring("______________________________\n");

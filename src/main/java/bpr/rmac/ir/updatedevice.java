@@ -4,6 +4,7 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4j.objects.FxBA;
+import anywheresoftware.b4j.objects.SQL;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -34,6 +35,19 @@ return "";
 public String  _handle(anywheresoftware.b4j.object.JServlet.ServletRequestWrapper _req,anywheresoftware.b4j.object.JServlet.ServletResponseWrapper _resp) throws Exception{
 // the database that /FileUpload left as newdb.db takes the place of db.db
 if (Common.File.Exists(Common.File.getDirApp(),"newdb.db")) {
+// an upload that is not a database of this program leaves db.db as it is
+SQL _newdb = new SQL();
+try {
+_newdb.InitializeSQLite(Common.File.getDirApp(),"newdb.db",false);
+_newdb.ExecQuery("SELECT count(*) FROM report").NextRow();
+_newdb.Close();
+ }
+       catch (Exception e) {
+			ba.setLastException(e);
+_newdb.Close();
+_resp.Write("<h1>The uploaded file is not a database of this device.</h1><BR><a href='/'>Back</a>");
+return "";
+ };
 main._sql1.Close();
 Common.File.Copy(Common.File.getDirApp(),"newdb.db",Common.File.getDirApp(),"db.db");
 Common.File.Delete(Common.File.getDirApp(),"newdb.db");

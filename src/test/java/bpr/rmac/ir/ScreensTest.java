@@ -15,10 +15,10 @@ class ScreensTest {
 	@BeforeAll
 	static void start() throws Exception {
 		App.start();
-		App.sql("INSERT INTO formulaslist (idf, fname, active) VALUES (1, 'F1', 1), (2, 'F2', 0)");
+		App.sql("INSERT INTO formulaslist (idf, fname, active) VALUES (1, 'Mix-1', 1), (2, 'Mix_1', 0)");
 		App.sql("INSERT INTO materials (row1, materialName, code) VALUES (1, 'Sugar', 'S1')");
 		App.sql("INSERT INTO formulaskala (idf, idkala, target, telorance, TimeStop) VALUES (1, 1, 500, 20, 2), (2, 1, 1000, 20, 2)");
-		App.sql("INSERT INTO oprators (opratorname, shift, Active) VALUES ('Ali', 'A', 1), ('Reza', 'B', 0)");
+		App.sql("INSERT INTO oprators (opratorname, shift, Active) VALUES ('Ali-Reza', 'A', 1), ('Ali_Reza', 'B', 0)");
 		App.run(mycode::_startapp);
 		App.until(() -> mycode._kalalist_formul.getSize() == 1);
 	}
@@ -54,8 +54,8 @@ class ScreensTest {
 		App.menu("Select Operator");
 		App.select("ListView1", 1);
 		App.click("btnSelect");
-		assertEquals(List.of("Reza"), App.query("SELECT opratorname FROM oprators WHERE Active=1"));
-		assertEquals("Reza", App.setting("bpr.dat", "opratorname"));
+		assertEquals(List.of("Ali_Reza"), App.query("SELECT opratorname FROM oprators WHERE Active=1"));
+		assertEquals("Ali_Reza", App.setting("bpr.dat", "opratorname"));
 	}
 
 	@Test

@@ -50,6 +50,9 @@ class WebTest {
 	@Test
 	void updateDevicePutsTheUploadInPlaceOfTheDatabase() throws Exception {
 		assertTrue(App.http("/UpdateDevice").contains("No uploaded file is waiting"));
+		upload("notes.bak", "text".getBytes());
+		assertTrue(App.http("/UpdateDevice").contains("not a database"));
+		assertEquals(List.of("Ali"), App.query("SELECT opratorname FROM oprators"));
 		App.sql("INSERT INTO materials (materialName, code) VALUES ('FromBackup', 'B1')");
 		upload("db.bak", Files.readAllBytes(App.DIR.resolve("db.db")));
 		App.sql("DELETE FROM materials WHERE code='B1'");
@@ -72,6 +75,14 @@ class WebTest {
 		assertEquals("ok", App.api("/login", App.KEY));
 		assertEquals(List.of("Ali"), App.query("SELECT opratorname FROM oprators"));
 		assertEquals(List.of(), App.query("SELECT row1 FROM materials WHERE materialName='X'"));
+		// the key is the device's setting "apikey"
+		App.run(() -> mycode._setsetting("setting,dat", "apikey", "K2"));
+		try {
+			assertEquals("Error : Api key is invalid.", App.api("/Commands", App.KEY, "query", "getshift"));
+			assertEquals(mycode._getsetting("bpr.dat", "shift", "A"), App.api("/Commands", "K2", "query", "getshift"));
+		} finally {
+			App.run(() -> mycode._setsetting("setting,dat", "apikey", App.KEY));
+		}
 	}
 
 	@Test

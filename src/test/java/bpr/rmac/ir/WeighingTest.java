@@ -129,6 +129,34 @@ class WeighingTest {
 				frame(">>001.500kg".getBytes()), frame("wn002.000kg".getBytes()), frame("+0001234 g".getBytes()), frame(new byte[] { (byte) 0xBB, 0x01, 0x23, 0x45 }))));
 	}
 
+	@Test
+	void theSecondPortGivesTheSameWeightAndOpensWhereTheFirstFails() throws Exception {
+		assertEquals(12345.0, App.fx(() -> {
+			checkweightmdl._astream2_newdata(new byte[] { (byte) 0xBB, 0x01, 0x23, 0x45 });
+			return checkweightmdl._weight;
+		}));
+		String first = main._tserial1, second = main._tserial2;
+		App.run(() -> reopen("/dev/ttyUSB9", "/dev/ttyUSB1"));
+		try {
+			App.weight(1357);
+			App.until(() -> "1.357 Kg".equals(App.text("lblLcd")));
+		} finally {
+			App.run(() -> reopen(first, second));
+		}
+	}
+
+	static void reopen(String first, String second) throws Exception {
+		for (anywheresoftware.b4j.serial.Serial port : List.of(checkweightmdl._sp1, checkweightmdl._sp2))
+			try {
+				port.Close();
+			} catch (Exception e) {
+				// a port that is not open
+			}
+		main._tserial1 = first;
+		main._tserial2 = second;
+		checkweightmdl._openport();
+	}
+
 	static double frame(byte[] data) throws Exception {
 		checkweightmdl._astream1_newdata(data);
 		return checkweightmdl._weight;
