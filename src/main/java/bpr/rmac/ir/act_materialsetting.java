@@ -110,8 +110,8 @@ _clv1._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper
  }
 };
  } 
-       catch (Exception e36) {
-			ba.setLastException(e36);Common.LogImpl("75963788","GetActiveOprator error" + Common.LastException(ba).getMessage(),0);};
+       catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("75963788","GetActiveOprator error" + Common.LastException(ba).getMessage(),0);};
 return "";
 }
 }

@@ -89,8 +89,8 @@ _mycode._getactiveopratorandshift();
 _mycode._newlog("Update shift :"+BA.ObjectToString(_listview1.getItems().Get(_listview1.getSelectedIndex())));
 _frm1.Close();
  } 
-       catch (Exception e28) {
-			ba.setLastException(e28);Common.LogImpl("76488073","Error...",0);
+       catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("76488073","Error...",0);
  };
 return "";
 }
@@ -118,8 +118,8 @@ _listview1.getItems().Add(_lst.Get(_i));
 };
 _listview1.setSelectedIndex((int) (0));
  } 
-       catch (Exception e33) {
-			ba.setLastException(e33);Common.LogImpl("76422539","Get Shift error" + Common.LastException(ba).getMessage(),0);
+       catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("76422539","Get Shift error" + Common.LastException(ba).getMessage(),0);
  };
 return "";
 }

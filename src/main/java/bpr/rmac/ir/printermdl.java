@@ -60,8 +60,8 @@ public static String  _openport() throws Exception{
 	 }
 	try {
 		_printer1._initialize(ba,getObject(),"printer1");
-	} catch (Exception e45) {
-			ba.setLastException(e45);Common.LogImpl("716384007",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
+	} catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("716384007",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
 	}
 	return "";
 }
@@ -94,8 +94,8 @@ String _bachnumber = "";
 		_printer1._writestring("______________________________\n");
 		_printer1._writestring(_printer1._bold+""+Common.SmartStringFormatter("",(Object)(mycode._formulaname))+" - Scale:"+Common.SmartStringFormatter("",(Object)(main._darsad))+"%"+"\n");
 		_printer1._setjustify(0);
-	} catch (Exception e78) {
-			ba.setLastException(e78);Common.LogImpl("716121884",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
+	} catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("716121884",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
 	}
 	return "";
 }
@@ -168,8 +168,8 @@ anywheresoftware.b4a.objects.collections.Map _report = null;
 		_printer1._writestring(" \n");
 		_printer1._writestring(" \n");
 		_printer1._writestring(" - \n");
-	} catch (Exception e38) {
-			ba.setLastException(e38);Common.LogImpl("716515137",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
+	} catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("716515137",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
 	}
 	return "";
 }
@@ -191,8 +191,8 @@ public static String  _printmaterial(String _weight) throws Exception{
 		_printer1._writestring(_printer1._bold+"______________________________"+"\n");
 		_printer1._writestring(_printer1._bold+"Name:"+Common.SmartStringFormatter("",(Object)(mycode._activemterial.code))+"   "+Common.SmartStringFormatter("",(Object)(_weightname))+":"+Common.SmartStringFormatter("",(Object)(mycode._pweight))+""+"\n");
 		_printer1._writestring(_printer1._bold+""+Common.SmartStringFormatter("",(Object)(mycode._activemterial.materialName))+""+"\n");
-	} catch (Exception e20) {
-			ba.setLastException(e20);Common.LogImpl("716187409",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
+	} catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("716187409",anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
 	}
 	return "";
 }
@@ -220,8 +220,8 @@ String _weightname = "";
 		_printer1._writestring(_printer1._bold+""+Common.SmartStringFormatter("",(Object)(mycode._activemterial.materialName))+""+"\n");
 		Common.LogImpl("716252948","SetNextReport...",0);
 		 mycode._setreport();
-	} catch (Exception e18) {
-			ba.setLastException(e18);Common.LogImpl("716252952","error print "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
+	} catch (Exception e) {
+			ba.setLastException(e);Common.LogImpl("716252952","error print "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
 	}
 	return "";
 }
