@@ -20,8 +20,8 @@ public class checkweightmdl
 		ba = new FxBA("bpr.rmac.ir", "bpr.rmac.ir.checkweightmdl", null);
 		ba.loadHtSubs(checkweightmdl.class);
 		if (ba.getClass().getName().endsWith("ShellBA")) {
-			ba.raiseEvent2((Object) null, true, "SHELL", false);
-			ba.raiseEvent2((Object) null, true, "CREATE", true, "bpr.rmac.ir.checkweightmdl", ba);
+			ba.raiseEvent2(null, true, "SHELL", false);
+			ba.raiseEvent2(null, true, "CREATE", true, "bpr.rmac.ir.checkweightmdl", ba);
 		}
 		__c = null;
 		_readstring = "";
@@ -101,8 +101,6 @@ public class checkweightmdl
 	public static String _astream1_newdata(byte[] data) throws Exception {
 		int i = 0;
 		String s = "";
-		int w = 0;
-		String binWeight = "";
 		_signall = true;
 		_readstring = _bc.StringFromBytes(data, "UTF8");
 		try {
@@ -133,13 +131,6 @@ public class checkweightmdl
 				// no text marker found: look for the weight in the hex dump of the raw bytes
 				s = _bc.HexFromBytes(data);
 				Common.LogImpl("71703968", s, 0);
-				String w2 = BA.ObjectToString(-1);
-				String w3 = BA.ObjectToString(-1);
-				String ww = BA.ObjectToString(-1);
-				i = (int) (Double.parseDouble(w2));
-				int ii = (int) (Double.parseDouble(w3));
-				int iii = (int) (Double.parseDouble(ww));
-
 				int pos1 = s.indexOf("BB");
 				int pos2 = s.indexOf("E0");
 
@@ -163,8 +154,7 @@ public class checkweightmdl
 		}
 
 		_mycode._lastweight = Common.Round(_weight);
-		double ww = _weight / 1000d;
-		main._show2lcd = Common.NumberFormat2(ww, 1, 3, 3, false) + " Kg";
+		main._show2lcd = Common.NumberFormat2(_weight / 1000d, 1, 3, 3, false) + " Kg";
 
 
 		main._show_weghit();
@@ -188,9 +178,6 @@ public class checkweightmdl
 	public static String _astream2_newdata(byte[] data) throws Exception {
 		int i = 0;
 		String s = "";
-		String eventHex = "";
-		int w = 0;
-		String binWeight = "";
 		_signall = true;
 		_readstring = _bc.StringFromBytes(data, "UTF8");
 		Common.LogImpl("71900547", _readstring, 0);
@@ -225,15 +212,7 @@ public class checkweightmdl
 				}
 			} else {
 				// no text marker found: look for the weight in the hex dump of the raw bytes
-				byte[] bytes = data;
-				s = _bc.HexFromBytes(bytes);
-
-				String w2 = BA.ObjectToString(-1);
-				String w3 = BA.ObjectToString(-1);
-				String ww = BA.ObjectToString(-1);
-				i = (int) (Double.parseDouble(w2));
-				int ii = (int) (Double.parseDouble(w3));
-				int iii = (int) (Double.parseDouble(ww));
+				s = _bc.HexFromBytes(data);
 
 				 int pos1 = s.indexOf("BB");
 				 int pos2 = s.indexOf("E0");
@@ -259,8 +238,7 @@ public class checkweightmdl
 		}
 
 		_mycode._lastweight = Common.Round(_weight);
-		double rw = _weight / 1000d;
-		main._show2lcd = Common.NumberFormat2(rw, 1, 3, 3, false) + " Kg";
+		main._show2lcd = Common.NumberFormat2(_weight / 1000d, 1, 3, 3, false) + " Kg";
 		main._show_weghit();
 		main._showdata(_readstring);
 		return "";
