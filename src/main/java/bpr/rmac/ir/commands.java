@@ -62,14 +62,11 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			anywheresoftware.b4j.object.JServlet.ServletResponseWrapper resp) throws Exception {
 		anywheresoftware.b4j.objects.Shell sh = null;
 		String strcode = "";
-		boolean boolval = false;
-		String strshift = "";
-		String res = "";
 		Map mx = new Map();
 		mx = (Map) AbsObjectWrapper.ConvertToWrapper(mx,
 				(java.util.Map) (this._main._readobject(req.getInputStream())));
-		if (BA.ObjectToString(mx.Get(BA.ObjectToString("apikey"))).equals(this._mycode._getsetting("setting,dat", "apikey", "YOUR_API_KEY"))) {
-			switch (BA.switchObjectToInt(BA.ObjectToString(mx.Get(BA.ObjectToString("query"))), "restart", "setformula",
+		if (BA.ObjectToString(mx.Get("apikey")).equals(this._mycode._getsetting("setting,dat", "apikey", "YOUR_API_KEY"))) {
+			switch (BA.switchObjectToInt(BA.ObjectToString(mx.Get("query")), "restart", "setformula",
 					"getformula", "setshift", "getshift", "weight", "exitapp", "update", "clearjobs", "setdate")) {
 			case 0: {
 				try {
@@ -85,8 +82,8 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			}
 			case 1: {
 				anywheresoftware.b4a.keywords.Common.LogImpl("72293774",
-						"set=" + BA.ObjectToString(mx.Get(BA.ObjectToString("formula"))), 0);
-				this._mycode._set_formula(BA.ObjectToString(mx.Get(BA.ObjectToString("formula"))));
+						"set=" + BA.ObjectToString(mx.Get("formula")), 0);
+				this._mycode._set_formula(BA.ObjectToString(mx.Get("formula")));
 				break;
 			}
 			case 2: {
@@ -96,8 +93,8 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			}
 			case 3: {
 				anywheresoftware.b4a.keywords.Common.LogImpl("72293782",
-						"set=" + BA.ObjectToString(mx.Get(BA.ObjectToString("shift"))), 0);
-				strcode = BA.ObjectToString(mx.Get(BA.ObjectToString("shift")));
+						"set=" + BA.ObjectToString(mx.Get("shift")), 0);
+				strcode = BA.ObjectToString(mx.Get("shift"));
 				this._mycode._setsetting("bpr.dat", "shift", strcode);
 				this._mycode._activemterial.shift = strcode;
 				this._mycode._newlog("Update shift :" + strcode);
@@ -116,7 +113,6 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 			}
 			case 6: {
 				anywheresoftware.b4a.keywords.Common.ExitApplication();
-				anywheresoftware.b4a.keywords.Common.ExitApplication();
 				break;
 			}
 			case 7: {
@@ -131,12 +127,12 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				sh = new anywheresoftware.b4j.objects.Shell();
 				sh.Initialize("sh2", "cancel",
 						anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] { "-a", this._main._printername }));
-				sh.Run(this.ba, (long) (-1L));
+				sh.Run(this.ba, -1L);
 				this._main._setbazer(500);
 				break;
 			}
 			case 9: {
-				strcode = BA.ObjectToString(mx.Get(BA.ObjectToString("date"))).replace("/", "-");
+				strcode = BA.ObjectToString(mx.Get("date")).replace("/", "-");
 				strcode = this._mycode._fa2en(strcode);
 				resp.Write(strcode);
 				this._mycode._newlog("Remote Set Date to " + strcode);
@@ -146,7 +142,7 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 				sh = new anywheresoftware.b4j.objects.Shell();
 				sh.InitializeDoNotHandleQuotes("js", "date",
 						anywheresoftware.b4a.keywords.Common.ArrayToList(new String[] { "-s", strcode }));
-				sh.Run(this.ba, (long) (-1L));
+				sh.Run(this.ba, -1L);
 				break;
 			}
 			default: {
@@ -172,7 +168,7 @@ public class commands extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 		if (success) {
 			tsh=new anywheresoftware.b4j.objects.Shell();
 			tsh.InitializeDoNotHandleQuotes("jsh", "hwclock",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{"-w"}));
-			tsh.Run(this.ba, (long) (-1L));
+			tsh.Run(this.ba, -1L);
 			this._main._setbazer(1500);
 			this._main._closeapp();
 		}
