@@ -85,7 +85,7 @@ public ResumableSub_SHOW(act_rebooting parent) {
 this.parent = parent;
 }
 act_rebooting parent;
-Shell _res = null;
+Shell _sh = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -119,9 +119,9 @@ this.state = 3;
 return;
 case 3:
 this.state = -1;
-_res = new Shell();
-_res.InitializeDoNotHandleQuotes("js","reboot",Common.ArrayToList(new String[]{""}));
-_res.Run(ba,-1L);
+_sh = new Shell();
+_sh.InitializeDoNotHandleQuotes("js","reboot",Common.ArrayToList(new String[]{""}));
+_sh.Run(ba,-1L);
  if (true) break;
 
 default:

@@ -349,16 +349,16 @@ public class main extends Application{
 		return "";
 	}
 	public static String  _findserial() throws Exception{
-List _x = null;
+List _ports = null;
 int _i = 0;
 String _spp = "";
 _serial1.Initialize("Serial1");
-_x = _serial1.ListPorts();
+_ports = _serial1.ListPorts();
 {
-final int limit4 = _x.getSize()-1;
+final int limit4 = _ports.getSize()-1;
 for (_i = 1; _i <= limit4; _i++) {
-__c.LogImpl("740894469",BA.ObjectToString(_x.Get(_i)),0);
-_spp = BA.ObjectToString(_x.Get(_i));
+__c.LogImpl("740894469",BA.ObjectToString(_ports.Get(_i)),0);
+_spp = BA.ObjectToString(_ports.Get(_i));
 if (_spp.indexOf("USB")>0) { 
 _serial1.Initialize("Serial");
 _serial1.Open(_spp);

@@ -59,11 +59,11 @@ public String  _class_globals() throws Exception{
 return "";
 }
 public String  _handle(JServlet.ServletRequestWrapper _req,JServlet.ServletResponseWrapper _resp) throws Exception{
-String _json = "";
-_json = "";
-_json = _dbutils._executehtml(_main._sql1,"SELECT * FROM report ORDER BY date DESC",(String[])(anywheresoftware.b4a.keywords.Common.Null));
+String _html = "";
+_html = "";
+_html = _dbutils._executehtml(_main._sql1,"SELECT * FROM report ORDER BY date DESC",(String[])(anywheresoftware.b4a.keywords.Common.Null));
 _resp.setContentType("text/html");
-_resp.Write(_json);
+_resp.Write(_html);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
